@@ -16,9 +16,8 @@ public class EntityListener implements Listener {
 		// Some target events carry no target, so getTarget() can be null; the catch swallows that
 		// and any other failure, leaving the event untouched.
 		try {
-			Player p = null;
 			if (event.getTarget().getType() == EntityType.PLAYER) {
-				p = (Player) event.getTarget();
+				Player p = (Player) event.getTarget();
 				if (DAR.ghosts.isPlayerGhost(p)) {
 					event.setCancelled(true);
 				}
@@ -33,10 +32,8 @@ public class EntityListener implements Listener {
 	 */
 	@EventHandler
 	public void onDamageByEntity(EntityDamageByEntityEvent event) {
-		Player p = null;
-
 		if (event.getDamager().getType() == EntityType.PLAYER) {
-			p = (Player) event.getDamager();
+			Player p = (Player) event.getDamager();
 			if (DAR.ghosts.isPlayerGhost(p)) {
 				event.setCancelled(true);
 			}
@@ -48,10 +45,8 @@ public class EntityListener implements Listener {
 	 */
 	@EventHandler
 	public void onDamage(EntityDamageEvent event) {
-		Player p = null;
-
 		if (event.getEntity().getType() == EntityType.PLAYER) {
-			p = (Player) event.getEntity();
+			Player p = (Player) event.getEntity();
 			if (DAR.ghosts.isPlayerGhost(p)) {
 				event.setCancelled(true);
 			}
